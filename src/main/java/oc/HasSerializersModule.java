@@ -1,0 +1,8 @@
+package oc;
+
+/**
+ * Exposes the module used to look up serializers for a type.
+ */
+public interface HasSerializersModule {
+    uc.b_2 getSerializersModule();
+}

@@ -1,0 +1,9 @@
+package oc;
+
+/**
+ * Combines both directions, so one descriptor serves encoding and decoding.
+ */
+public interface KSerializer extends SerializationStrategy, Deserializer {
+    @Override
+    qc.f_2 getDescriptor();
+}
