@@ -270,12 +270,13 @@ public class UDPSocketClient
                     }
                     if (socket == null)
                     {
-                        socket = new DatagramSocket();
+                        socket = new DatagramSocket(null);
                     }
                     // Binds to the given address as the local endpoint.
                     socket.bind(remoteAddress);
                     socket.setReceiveBufferSize(readBufferSize);
                     socket.setSendBufferSize(writeBufferSize);
+                    runFlag = true;
                     if (!taskThreadRunning)
                     {
                         threadPool.execute(sendTask);

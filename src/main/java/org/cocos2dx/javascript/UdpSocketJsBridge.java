@@ -50,6 +50,7 @@ public class UdpSocketJsBridge
             client = new UDPSocketClient();
         }
         client.bind(ip, port);
+        client.setReceiveCallback(receiveCallback);
     }
 
     public static void setReadBuffer(int size)

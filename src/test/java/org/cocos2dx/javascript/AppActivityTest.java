@@ -1,0 +1,75 @@
+package org.cocos2dx.javascript;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.brirenex.sdks.base.PluginsManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppActivityTest {
+    private final PluginsManager plugins = PluginsManager.getInstance();
+
+    @Test
+    public void startHandsTheActivityToPluginsJavaExportAndShare() {
+        AppActivity activity = GameRun.start("game://invite?code=7");
+
+        assertEquals("{\"success\":true}", plugins.invokePlugin("backpress", "setIgnoreKeyPress", "{\"value\":false}"));
+        assertEquals("game://invite?code=7", JavaExport.getInviteParams());
+        assertEquals(activity.getPackageName(), JavaExport.getPackageName());
+    }
+
+    @Test
+    public void invokePluginRoutesByNameAndHandsBadJsonOnAsNull() {
+        GameRun.start(null);
+
+        assertEquals("", plugins.invokePlugin("nosuch", "setIgnoreKeyPress", "{}"));
+        // backpress logs its params, so a null one throws and the manager answers "".
+        assertEquals("", plugins.invokePlugin("backpress", "setIgnoreKeyPress", "{not json"));
+        assertEquals("{\"success\":false}", plugins.invokePlugin("backpress", "other", "{}"));
+        assertEquals("", plugins.getPluginName(0));
+        assertEquals("", plugins.getPluginNames(0));
+    }
+
+    @Test
+    public void splashCallsGoToTheAbsentLocalPluginAndDoNothing() {
+        GameRun.start(null);
+
+        plugins.hideSplash();
+        plugins.setSplashBgColor(0xFF000000);
+        plugins.setSplashTips(new String[] {"a", "b"});
+        plugins.showSplashTextInfo(true);
+
+        assertEquals(Collections.emptyList(), GameRun.scripts());
+    }
+
+    @Test
+    public void ignoredBackKeyIsConsumedAndTheScriptIsNotified() {
+        AppActivity activity = GameRun.start(null);
+        plugins.invokePlugin("backpress", "setIgnoreKeyPress", "{\"value\":true}");
+
+        activity.onBackPressed();
+
+        assertFalse(activity.isFinishing());
+        assertEquals(Arrays.asList("onAndroidNotify00(\"backpress\", \"onBackPressed\", null)"), GameRun.scripts());
+    }
+
+    @Test
+    public void backKeyIsLeftToTheActivityWhenNotIgnored() {
+        AppActivity activity = GameRun.start(null);
+        plugins.invokePlugin("backpress", "setIgnoreKeyPress", "{\"value\":true}");
+        plugins.invokePlugin("backpress", "setIgnoreKeyPress", "{}");
+
+        activity.onBackPressed();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Collections.emptyList(), GameRun.scripts());
+    }
+}

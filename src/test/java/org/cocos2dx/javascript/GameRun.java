@@ -1,0 +1,33 @@
+package org.cocos2dx.javascript;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Starts the app as Android does and reads the scripts that the game receives. */
+public final class GameRun {
+    private GameRun() {
+    }
+
+    public static AppActivity start(String link) {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        if (link != null) {
+            intent.setData(Uri.parse(link));
+        }
+        return Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+    }
+
+    public static List<String> scripts() {
+        List<String> scripts = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Cocos2dxJavascriptJavaBridge.TAG)) {
+            scripts.add(item.msg);
+        }
+        return scripts;
+    }
+}
