@@ -15,11 +15,12 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
-    private final PluginsManager plugins = PluginsManager.getInstance();
+    private PluginsManager plugins;
 
     @Test
     public void startHandsTheActivityToPluginsJavaExportAndShare() {
         AppActivity activity = GameRun.start("game://invite?code=7");
+        plugins = PluginsManager.getInstance();
 
         assertEquals("{\"success\":true}", plugins.invokePlugin("backpress", "setIgnoreKeyPress", "{\"value\":false}"));
         assertEquals("game://invite?code=7", JavaExport.getInviteParams());
@@ -29,6 +30,7 @@ public class AppActivityTest {
     @Test
     public void invokePluginRoutesByNameAndHandsBadJsonOnAsNull() {
         GameRun.start(null);
+        plugins = PluginsManager.getInstance();
 
         assertEquals("", plugins.invokePlugin("nosuch", "setIgnoreKeyPress", "{}"));
         // backpress logs its params, so a null one throws and the manager answers "".
@@ -41,6 +43,7 @@ public class AppActivityTest {
     @Test
     public void splashCallsGoToTheAbsentLocalPluginAndDoNothing() {
         GameRun.start(null);
+        plugins = PluginsManager.getInstance();
 
         plugins.hideSplash();
         plugins.setSplashBgColor(0xFF000000);
@@ -53,6 +56,7 @@ public class AppActivityTest {
     @Test
     public void ignoredBackKeyIsConsumedAndTheScriptIsNotified() {
         AppActivity activity = GameRun.start(null);
+        plugins = PluginsManager.getInstance();
         plugins.invokePlugin("backpress", "setIgnoreKeyPress", "{\"value\":true}");
 
         activity.onBackPressed();
@@ -64,6 +68,7 @@ public class AppActivityTest {
     @Test
     public void backKeyIsLeftToTheActivityWhenNotIgnored() {
         AppActivity activity = GameRun.start(null);
+        plugins = PluginsManager.getInstance();
         plugins.invokePlugin("backpress", "setIgnoreKeyPress", "{\"value\":true}");
         plugins.invokePlugin("backpress", "setIgnoreKeyPress", "{}");
 

@@ -3,10 +3,13 @@ package org.cocos2dx.javascript;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.brirenex.sdks.base.PluginsManager;
+
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +18,15 @@ public final class GameRun {
     private GameRun() {
     }
 
+    /** A new process: the plugin manager is made afresh, as the app's first call makes it. */
     public static AppActivity start(String link) {
+        try {
+            Field instance = PluginsManager.class.getDeclaredField("s_instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN);
         if (link != null) {
             intent.setData(Uri.parse(link));

@@ -251,6 +251,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
         switch (action) {
             case "adjustInitDelay":
                 initDelay(mActivity);
+                inited = true;
                 res = 1;
                 break;
             case "checkInviteFrom":

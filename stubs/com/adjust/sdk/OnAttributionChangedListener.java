@@ -1,0 +1,6 @@
+package com.adjust.sdk;
+
+/** Stand-in for the Adjust SDK's listener interface of the same name. */
+public interface OnAttributionChangedListener {
+    void onAttributionChanged(AdjustAttribution attribution);
+}
