@@ -332,6 +332,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 
             // Interstitial Ad is hidden. Pre-load the next ad.
             _setVideoCallbackParams(0, "播放广告成功");
+            _handleVideoCallback();
             interstitialAd.loadAd();
         }
 

@@ -1,0 +1,23 @@
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+
+import com.applovin.mediation.MaxAdListener;
+
+/** Stand-in for the AppLovin MAX interstitial ad (see MaxFullscreenAd). */
+public class MaxInterstitialAd extends MaxFullscreenAd {
+    private MaxAdListener listener;
+
+    public MaxInterstitialAd(String adUnitId, Activity activity) {
+        super(adUnitId);
+    }
+
+    public void setListener(MaxAdListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    MaxAdListener listener() {
+        return listener;
+    }
+}
