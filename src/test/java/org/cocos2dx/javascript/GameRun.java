@@ -6,6 +6,8 @@ import android.net.Uri;
 import com.brirenex.sdks.base.PluginsManager;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
@@ -40,5 +42,13 @@ public final class GameRun {
             scripts.add(item.msg);
         }
         return scripts;
+    }
+
+    /** The params object of the game's last callback, with its code as "code". */
+    public static JSONObject lastCallback() throws JSONException {
+        List<String> scripts = scripts();
+        String script = scripts.get(scripts.size() - 1);
+        JSONObject call = new JSONObject(script.substring("androidcallback00(".length(), script.length() - 1));
+        return new JSONObject(call.getString("params")).put("code", call.getInt("code"));
     }
 }
