@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.adjust.sdk.Adjust;
+import com.brirenex.sdks.base.Constants;
 import com.brirenex.sdks.base.PluginsManager;
+import com.facebook.appevents.g_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -22,7 +26,10 @@ public class AppActivityTest {
         AppActivity activity = GameRun.start("game://invite?code=7");
         plugins = PluginsManager.getInstance();
 
+        assertEquals("adjust#applovin#googlePlay#facebook", plugins.getPluginNames(Constants.PLUGINS_ENUM_ALL));
         assertEquals("{\"success\":true}", plugins.invokePlugin("backpress", "setIgnoreKeyPress", "{\"value\":false}"));
+        assertEquals("onResume", ShadowLog.getLogsForTag(Adjust.TAG).get(1).msg);
+        assertEquals("activateApp " + activity.getPackageName(), ShadowLog.getLogsForTag(g_2.TAG).get(0).msg);
         assertEquals("game://invite?code=7", JavaExport.getInviteParams());
         assertEquals(activity.getPackageName(), JavaExport.getPackageName());
     }
@@ -33,8 +40,13 @@ public class AppActivityTest {
         plugins = PluginsManager.getInstance();
 
         assertEquals("", plugins.invokePlugin("nosuch", "setIgnoreKeyPress", "{}"));
+        assertEquals("{\"success\":true}", plugins.invokePlugin("applovin", "setUserId", "{not json"));
+        assertEquals("============================AppLovinSdk params is null", ShadowLog.getLogsForTag("applovin").get(0).msg);
         // backpress logs its params, so a null one throws and the manager answers "".
         assertEquals("", plugins.invokePlugin("backpress", "setIgnoreKeyPress", "{not json"));
+        assertEquals("googlePlay#facebook", plugins.getPluginNames(Constants.PLUGINS_ENUM_LOGIN));
+        assertEquals("googlePlay", plugins.getPluginName(Constants.PLUGINS_ENUM_PAY));
+        assertEquals("facebook", plugins.getPluginName(Constants.PLUGINS_ENUM_FACEBOOK));
         assertEquals("{\"success\":false}", plugins.invokePlugin("backpress", "other", "{}"));
         assertEquals("", plugins.getPluginName(0));
         assertEquals("", plugins.getPluginNames(0));
