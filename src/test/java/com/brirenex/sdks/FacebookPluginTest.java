@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 
 import com.facebook.AccessToken;
 import com.facebook.appevents.g_2;
@@ -98,11 +95,7 @@ public class FacebookPluginTest {
     @Test
     public void onShareLinkOpensTheFacebookAppOrElseTheWebProfile() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "com.example.browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(PROFILE)), browser);
+        GameRun.addViewer(activity, PROFILE);
         invoke("onShareLink", "{\"url\":\"https://example.com\"}");
         assertEquals(PROFILE, shadowOf(activity).getNextStartedActivity().getDataString());
 

@@ -1,6 +1,9 @@
 package org.cocos2dx.javascript;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.brirenex.sdks.base.PluginsManager;
@@ -9,6 +12,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -34,6 +38,15 @@ public final class GameRun {
             intent.setData(Uri.parse(link));
         }
         return Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+    }
+
+    /** Installs an app whose activity views the given link. */
+    public static void addViewer(Context context, String link) {
+        ResolveInfo viewer = new ResolveInfo();
+        viewer.activityInfo = new ActivityInfo();
+        viewer.activityInfo.packageName = "com.example.viewer";
+        viewer.activityInfo.name = "Viewer";
+        Shadows.shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), viewer);
     }
 
     public static List<String> scripts() {

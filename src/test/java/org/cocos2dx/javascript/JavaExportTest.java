@@ -11,9 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Vibrator;
 
@@ -94,13 +92,8 @@ public class JavaExportTest {
 
     @Test
     public void urlsAreCheckedAndOpenedWithAViewIntent() {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/1"));
         assertFalse(JavaExport.checkInstall("fb://page/1"));
-        ResolveInfo app = new ResolveInfo();
-        app.activityInfo = new android.content.pm.ActivityInfo();
-        app.activityInfo.packageName = "com.example.viewer";
-        app.activityInfo.name = "Viewer";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(view, app);
+        GameRun.addViewer(activity, "fb://page/1");
         assertTrue(JavaExport.checkInstall("fb://page/1"));
 
         JavaExport.openURL("https://example.com/page");
