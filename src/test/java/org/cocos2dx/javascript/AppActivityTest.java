@@ -3,12 +3,16 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.adjust.sdk.Adjust;
 import com.brirenex.sdks.base.Constants;
 import com.brirenex.sdks.base.PluginsManager;
 import com.facebook.appevents.g_2;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,26 +23,29 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
+    private AppActivity activity;
     private PluginsManager plugins;
+
+    @Before
+    public void start() {
+        activity = GameRun.start("game://invite?code=7");
+        plugins = PluginsManager.getInstance();
+    }
 
     @Test
     public void startHandsTheActivityToPluginsJavaExportAndShare() {
-        AppActivity activity = GameRun.start("game://invite?code=7");
-        plugins = PluginsManager.getInstance();
-
         assertEquals("adjust#applovin#googlePlay#facebook", plugins.getPluginNames(Constants.PLUGINS_ENUM_ALL));
         assertEquals("{\"success\":true}", plugins.invokePlugin("backpress", "setIgnoreKeyPress", "{\"value\":false}"));
         assertEquals("onResume", ShadowLog.getLogsForTag(Adjust.TAG).get(1).msg);
         assertEquals("activateApp " + activity.getPackageName(), ShadowLog.getLogsForTag(g_2.TAG).get(0).msg);
         assertEquals("game://invite?code=7", JavaExport.getInviteParams());
         assertEquals(activity.getPackageName(), JavaExport.getPackageName());
+        Share.ShareWebPage("https://example.com/invite");
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test
     public void invokePluginRoutesByNameAndHandsBadJsonOnAsNull() {
-        GameRun.start(null);
-        plugins = PluginsManager.getInstance();
-
         assertEquals("", plugins.invokePlugin("nosuch", "setIgnoreKeyPress", "{}"));
         assertEquals("{\"success\":true}", plugins.invokePlugin("applovin", "setUserId", "{not json"));
         assertEquals("============================AppLovinSdk params is null", ShadowLog.getLogsForTag("applovin").get(0).msg);
@@ -54,9 +61,6 @@ public class AppActivityTest {
 
     @Test
     public void splashCallsGoToTheAbsentLocalPluginAndDoNothing() {
-        GameRun.start(null);
-        plugins = PluginsManager.getInstance();
-
         plugins.hideSplash();
         plugins.setSplashBgColor(0xFF000000);
         plugins.setSplashTips(new String[] {"a", "b"});
@@ -67,8 +71,6 @@ public class AppActivityTest {
 
     @Test
     public void ignoredBackKeyIsConsumedAndTheScriptIsNotified() {
-        AppActivity activity = GameRun.start(null);
-        plugins = PluginsManager.getInstance();
         plugins.invokePlugin("backpress", "setIgnoreKeyPress", "{\"value\":true}");
 
         activity.onBackPressed();
@@ -79,8 +81,6 @@ public class AppActivityTest {
 
     @Test
     public void backKeyIsLeftToTheActivityWhenNotIgnored() {
-        AppActivity activity = GameRun.start(null);
-        plugins = PluginsManager.getInstance();
         plugins.invokePlugin("backpress", "setIgnoreKeyPress", "{\"value\":true}");
         plugins.invokePlugin("backpress", "setIgnoreKeyPress", "{}");
 
