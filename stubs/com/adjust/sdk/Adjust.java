@@ -31,7 +31,7 @@ public class Adjust {
 
     /** The session's device id, or null before onCreate. */
     public static String getAdid() {
-        return config == null ? null : adid;
+        return adid;
     }
 
     /** There are no Play services here, so no advertising id is known. */
