@@ -20,7 +20,7 @@ public class UDPSocketClient
     private int readBufferSize = 1024;
     private int writeBufferSize = 1024;
 
-    private DatagramSocket socket;
+    private volatile DatagramSocket socket;
 
     private InetSocketAddress remoteAddress;
 
@@ -30,9 +30,9 @@ public class UDPSocketClient
     private LinkedBlockingQueue<DatagramPacket> sendQueue = new LinkedBlockingQueue<DatagramPacket>(1000);
     private LinkedBlockingQueue<DatagramPacket> receiveQueue = new LinkedBlockingQueue<DatagramPacket>(1000);
 
-    private boolean runFlag = false;
+    private volatile boolean runFlag = false;
 
-    private boolean taskThreadRunning = false;
+    private volatile boolean taskThreadRunning = false;
 
     private ReceiveCallback receiveCallback;
 
@@ -137,6 +137,9 @@ public class UDPSocketClient
                     }
                 }
             }
+            // Cleared as the dispatch loop ends, so a create or bind after close starts the loops
+            // again.
+            taskThreadRunning = false;
         }
     };
 

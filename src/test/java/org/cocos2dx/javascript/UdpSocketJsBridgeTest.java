@@ -14,6 +14,8 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class UdpSocketJsBridgeTest {
@@ -107,6 +109,33 @@ public class UdpSocketJsBridgeTest {
                 }
             });
             assertEquals("ping", text(packets));
+        }
+    }
+
+    @Test
+    public void aClientClosedAndCreatedAgainReceivesAgain() throws Exception {
+        final LinkedBlockingQueue<String> received = new LinkedBlockingQueue<>();
+        UDPSocketClient client = new UDPSocketClient();
+        client.setReceiveCallback(new UDPSocketClient.ReceiveCallback() {
+            @Override
+            public void onReceived(DatagramPacket data) {
+                received.offer(new String(data.getData(), data.getOffset(), data.getLength(), StandardCharsets.UTF_8));
+            }
+        });
+        try (DatagramSocket peer = echoPeer()) {
+            for (String text : new String[] {"one", "two"}) {
+                client.create("127.0.0.1", peer.getLocalPort());
+                String answer = null;
+                for (int i = 0; i < 50 && answer == null; i++) {
+                    client.send(text.getBytes(StandardCharsets.UTF_8));
+                    answer = received.poll(100, TimeUnit.MILLISECONDS);
+                }
+                assertEquals(text, answer);
+                client.close(true);
+                // the worker loops see the close and end
+                Thread.sleep(2000);
+                received.clear();
+            }
         }
     }
 }
