@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 
 import com.facebook.AccessToken;
 import com.facebook.appevents.g_2;
@@ -26,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FacebookPluginTest {
-    private static final String PROFILE = "https://www.facebook.com/profile.php?id=100000000000000";
+    private static final String SHARER = "https://www.facebook.com/sharer/sharer.php?u=https%3A%2F%2Fexample.com";
     private AppActivity activity;
 
     @Before
@@ -64,7 +63,7 @@ public class FacebookPluginTest {
     }
 
     @Test
-    public void userFriendsAnswersWithATokenAndDoLogoutEndsIt() throws Exception {
+    public void userFriendsAnswersWithATokenAndFailsAfterDoLogout() throws Exception {
         login(Activity.RESULT_OK, new Intent().putExtra("access_token", "fb-token").putExtra("user_id", "fb1"));
         invoke("userFriends", "{\"handler\":9}");
         JSONObject friends = GameRun.lastCallback();
@@ -72,10 +71,9 @@ public class FacebookPluginTest {
         assertEquals("facebookGetUserFriendOK", friends.getString("msg"));
 
         invoke("doLogout", "{}");
-        int callbacks = GameRun.scripts().size();
         invoke("userFriends", "{\"handler\":9}");
         assertNull(AccessToken.d());
-        assertEquals(callbacks, GameRun.scripts().size());
+        assertEquals(1001, GameRun.lastCallback().getInt("code"));
     }
 
     @Test
@@ -93,18 +91,14 @@ public class FacebookPluginTest {
     }
 
     @Test
-    public void onShareLinkOpensTheFacebookAppOrElseTheWebProfile() {
+    public void onShareLinkSharesTheLinkInTheFacebookAppOrElseOnTheWeb() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        GameRun.addViewer(activity, PROFILE);
+        GameRun.addViewer(activity, SHARER);
         invoke("onShareLink", "{\"url\":\"https://example.com\"}");
-        assertEquals(PROFILE, shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(SHARER, shadowOf(activity).getNextStartedActivity().getDataString());
 
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
-        PackageInfo facebookApp = new PackageInfo();
-        facebookApp.packageName = "com.facebook.katana";
-        facebookApp.versionCode = 3002850;
-        shadowOf(activity.getPackageManager()).installPackage(facebookApp);
+        GameRun.addViewer(activity, "fb://facewebmodal/f?href=" + SHARER);
         invoke("onShareLink", "{\"url\":\"https://example.com\"}");
-        assertEquals("fb://facewebmodal/f?href=" + PROFILE, shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("fb://facewebmodal/f?href=" + SHARER, shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

@@ -49,7 +49,8 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 
 	/**
 	 * On success, "userFriendData" is added to the caller's own params object and sent back with
-	 * code 0. A null list or any exception while building it sends no callback at all.
+	 * code 0. A failed request (a null list) calls back with code 1001; an exception while building
+	 * the list sends no callback at all.
 	 */
 	private void getFBFriends(final JSONObject params) {
 
@@ -87,6 +88,8 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 
 						}
 
+					} else {
+						_handlerCallback(params, 1001, "facebookGetUserFriendFailed");
 					}
 
                 }
@@ -346,18 +349,18 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 
 	public void shareFBLink(String url) {
 		Intent intent = new Intent();
+		String shareURL = "https://www.facebook.com/sharer/sharer.php?u=" + Uri.encode(url);
 		try {
 				intent.setAction(Intent.ACTION_VIEW);
 				intent.setData(Uri
-						.parse(getFacebookPageURL(sContext)));
+						.parse("fb://facewebmodal/f?href=" + shareURL));
 
 				sContext.startActivity(intent);
 
 		} catch (Exception e) {
-			// Reuses the same ACTION_VIEW intent, swapping only its data for the web profile
+			// Reuses the same ACTION_VIEW intent, swapping only its data for the web share
 			// address.
-			intent.setData(Uri.parse(
-					"https://www.facebook.com/profile.php?id=100000000000000"));
+			intent.setData(Uri.parse(shareURL));
 			sContext.startActivity(intent);
 		}
 
