@@ -69,11 +69,12 @@ public class GooglePlayPluginTest {
     }
 
     @Test
-    public void cancelledSignInCallsBack1001AndTheNextLoginStartsAgain() throws Exception {
+    public void cancelledSignInCallsBack1001AndLogoutAndTheNextLoginStillWork() throws Exception {
         shadowOf(activity).receiveResult(doLogin().intent, Activity.RESULT_CANCELED, null);
 
         assertEquals(1001, GameRun.lastCallback().getInt("code"));
         assertEquals("googlePlayLoginFailed", GameRun.lastCallback().getString("msg"));
+        assertEquals("{\"success\":true}", invoke("doLogout", "{}"));
         doLogin();
     }
 

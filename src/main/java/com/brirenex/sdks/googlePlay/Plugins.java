@@ -676,6 +676,11 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
   public void signOut() {
     Log.d(TAG, " call " + TAG + " signOut()");
 
+    // A failed sign-in clears the client, so it is rebuilt here as in signIn.
+    if (mGoogleSignInClient == null) {
+      initGooglePlaySigninClient();
+    }
+
     mGoogleSignInClient.signOut()
         .addOnCompleteListener(
             mActivity,
