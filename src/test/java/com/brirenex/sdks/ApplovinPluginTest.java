@@ -1,9 +1,14 @@
 package com.brirenex.sdks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.adjust.sdk.Adjust;
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxRewardedAd;
 import com.applovin.sdk.AppLovinSdk;
+import com.brirenex.sdks.applovin.Plugins;
 import com.brirenex.sdks.base.PluginsManager;
 
 import org.cocos2dx.javascript.GameRun;
@@ -64,6 +69,21 @@ public class ApplovinPluginTest {
 
         assertEquals(1, log(AppLovinSdk.TAG, "showAd e4b4404654b12614").size());
         assertEquals(Arrays.asList(String.format(WATCHED, "")), GameRun.scripts());
+    }
+
+    @Test
+    public void adsThatFailToDisplayCallBackAndTheRewardedAdLoadsAgain() {
+        MaxError error = new MaxError() {
+        };
+        PluginsManager.getInstance().invokePlugin("applovin", "showVideo", "{\"handler\":8}");
+        Plugins.main.new MyMaxRewardedAdListener().onAdDisplayFailed(new MaxAd(0), error);
+        assertTrue(MaxRewardedAd.getInstance("97ee477a86fcaaab", null).isReady());
+        PluginsManager.getInstance().invokePlugin("applovin", "showFreeVideo", "{\"handler\":9}");
+        Plugins.main.new MyMaxRewardedFreeAdListener().onAdDisplayFailed(new MaxAd(0), error);
+
+        String failed = "androidcallback00({\"handler\":%1$d,\"code\":3000,\"params\":"
+                + "\"{\\\"handler\\\":%1$d,\\\"code\\\":3000,\\\"msg\\\":\\\"播放广告失败\\\"}\"})";
+        assertEquals(Arrays.asList(String.format(failed, 8), String.format(failed, 9)), GameRun.scripts());
     }
 
     @Test

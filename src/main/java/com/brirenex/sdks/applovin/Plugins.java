@@ -26,7 +26,7 @@ import org.json.JSONObject;
 /**
  * Bridges AppLovin MAX ads into plugin invoke calls: a rewarded ad for "showVideo" and an
  * interstitial for "showFreeVideo". Results go back through the params object of the latest
- * invoke.
+ * show call.
  */
 public class Plugins extends com.brirenex.sdks.base.Plugins {
 
@@ -94,16 +94,17 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
     @Override
     public String invoke(String funcName, JSONObject params) {
         boolean ret = false;
-        // Every call overwrites this, including setUserId and loadVideo. A reward that arrives
-        // later writes its result into whichever params the most recent invoke passed.
-        mVideoParams = params;
+        // Only the show calls set mVideoParams, so an ad's result goes back through the params of
+        // the show call that started it.
         switch (funcName) {
             case "showFreeVideo": {
+                mVideoParams = params;
                 showRwdFree();
                 ret = true;
             }
             break;
             case "showVideo": {
+                mVideoParams = params;
                 showRwd();
                 ret = true;
             }
@@ -251,7 +252,9 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 
         @Override
         public void onAdDisplayFailed(final MaxAd maxAd, final MaxError error) {
-
+            rwdAd.loadAd();
+            _setVideoCallbackParams(3000, "播放广告失败");
+            _handleVideoCallback();
         }
 
         @Override
@@ -314,6 +317,8 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
         public void onAdDisplayFailed(MaxAd ad, MaxError error) {
 
             // Interstitial ad failed to display, load the next ad.
+            _setVideoCallbackParams(3000, "播放广告失败");
+            _handleVideoCallback();
             interstitialAd.loadAd();
         }
 
