@@ -2,6 +2,8 @@ package com.adjust.sdk;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.util.LinkedHashMap;
@@ -9,9 +11,10 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in for the Adjust SDK's entry point. There is no attribution server: the session gets a
- * random device id, tracked events are logged under the tag "Adjust", and an opened link carries
- * its own attribution in its query (tracker, network, label).
+ * Stand-in for the Adjust SDK's entry point. There is no attribution server and nothing is kept
+ * between starts, so each start is a fresh install: its random device id is known once the first
+ * session is sent, after the config's start delay. Tracked events are logged under the tag
+ * "Adjust", and an opened link carries its own attribution in its query (tracker, network, label).
  */
 public class Adjust {
     public static final String TAG = "Adjust";
@@ -22,14 +25,14 @@ public class Adjust {
 
     public static void onCreate(AdjustConfig adjustConfig) {
         config = adjustConfig;
-        if (adid == null) {
-            adid = UUID.randomUUID().toString().replace("-", "");
-        }
+        adid = null;
         Log.d(TAG, "onCreate appToken=" + config.appToken + " environment=" + config.environment
                 + " sessionCallbackParameters=" + sessionCallbackParameters);
+        new Handler(Looper.getMainLooper()).postDelayed(
+                () -> adid = UUID.randomUUID().toString().replace("-", ""), (long) (config.delayStart * 1000));
     }
 
-    /** The session's device id, or null before onCreate. */
+    /** The device id, or null before the first session is sent. */
     public static String getAdid() {
         return adid;
     }

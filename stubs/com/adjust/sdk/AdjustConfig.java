@@ -3,14 +3,16 @@ package com.adjust.sdk;
 import android.content.Context;
 
 /**
- * Stand-in for the Adjust SDK's configuration. It keeps the app token, the environment and the
- * attribution listener; with no server here, no tracking response ever arrives and no deferred
- * link is ever opened, so the other listeners and the send settings are taken and not kept.
+ * Stand-in for the Adjust SDK's configuration. It keeps the app token, the environment, the
+ * attribution listener and the start delay; with no server here, no tracking response ever
+ * arrives and no deferred link is ever opened, so the other listeners and the send setting are
+ * taken and not kept.
  */
 public class AdjustConfig {
     final String appToken;
     final String environment;
     OnAttributionChangedListener onAttributionChangedListener;
+    double delayStart;
 
     public AdjustConfig(Context context, String appToken, String environment) {
         this.appToken = appToken;
@@ -43,5 +45,6 @@ public class AdjustConfig {
     }
 
     public void setDelayStart(double delayStart) {
+        this.delayStart = delayStart;
     }
 }

@@ -16,11 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdjustPluginTest {
@@ -52,8 +54,9 @@ public class AdjustPluginTest {
         GameRun.start(INVITE_LINK);
 
         assertEquals(Arrays.asList(INVITE_FROM, NETWORK), GameRun.scripts());
-        assertEquals(Adjust.getAdid(), invoke("GetAdjustAdId", "{}"));
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertNotNull(Adjust.getAdid());
+        assertEquals(Adjust.getAdid(), invoke("GetAdjustAdId", "{}"));
     }
 
     @Test

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplovinPluginTest {
@@ -100,6 +101,7 @@ public class ApplovinPluginTest {
     @Test
     public void setUserIdNamesTheUserAndTheAdsCustomData() {
         invoke("setUserId", "{\"user_id\":\"u1\",\"game_player_id\":\"42\"}");
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         invoke("showVideo", "{}");
 
         assertEquals(Arrays.asList("setUserIdentifier u1"), log(AppLovinSdk.TAG, "setUserIdentifier"));

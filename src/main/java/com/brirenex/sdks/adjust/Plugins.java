@@ -40,7 +40,8 @@ import org.json.JSONObject;
 public class Plugins extends com.brirenex.sdks.base.Plugins {
     private static final String TAG = "adjust";
     /**
-     * Assigned only in _getGoogleAdId, so it stays empty until initDelay has run.
+     * Empty until initDelay has run. Adjust knows the id only after its first session, so it may
+     * be null after _getGoogleAdId, and GetAdjustAdId reads it again while it is.
      */
     public static String adjustAdId = "";
     private String inviteFrom = null;
@@ -57,6 +58,9 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
     }
 
     public String GetAdjustAdId() {
+        if (adjustAdId == null) {
+            adjustAdId = Adjust.getAdid();
+        }
         return adjustAdId;
     }
 
