@@ -229,10 +229,9 @@ public class JavaExport
 
     public static float getCpuMaxFreq(){
         float result = 0;
-        try{
-            // The file holds kHz, so dividing by 1000 gives MHz, e.g. 2016000 gives 2016.0. Any
-            // read or parse failure leaves 0.
-            BufferedReader reader = new BufferedReader(new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"));
+        // The file holds kHz, so dividing by 1000 gives MHz, e.g. 2016000 gives 2016.0. Any
+        // read or parse failure leaves 0, and the reader is closed either way.
+        try (BufferedReader reader = new BufferedReader(new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"))) {
             String line = reader.readLine();
             if (line != null) {
                 String loadStat = line.trim();
@@ -240,7 +239,6 @@ public class JavaExport
                     result = (float) Double.parseDouble(loadStat.trim())/1000;
                 }
             }
-            reader.close();
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -325,16 +323,14 @@ public class JavaExport
             return null;
         }
         MessageDigest digest = null;
-        FileInputStream in = null;
         byte buffer[] = new byte[1024];
         int len;
-        try {
+        // The stream is closed whether reading succeeds or throws.
+        try (FileInputStream in = new FileInputStream(file)) {
             digest = MessageDigest.getInstance("MD5");
-            in = new FileInputStream(file);
             while((len = in.read(buffer, 0, 1024)) != -1) {
                 digest.update(buffer, 0, len);
             }
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -295,15 +295,15 @@ public class PluginsManager {
 		invokePlugin("local", "loading", String.format("{\"percent\":%d}", percent));
 	}
 	/**
-	 * Each tip is prefixed with a comma and the first comma is cut. {"a","b"} becomes
-	 * {"tips":["a","b"]}, and an empty array becomes {"tips":[]}.
+	 * Each tip is quoted as a JSON string and prefixed with a comma, and the first comma is cut.
+	 * {"a","b"} becomes {"tips":["a","b"]}, and an empty array becomes {"tips":[]}.
 	 */
 	public void setSplashTips(String[] tips) {
 		StringBuffer strBuff = new StringBuffer();
 		int count = tips.length;
 		for(int i = 0; i < count; i++)
 		{
-			strBuff.append(String.format(",\"%s\"", tips[i]));
+			strBuff.append("," + JSONObject.quote(tips[i]));
 		}
 		String strtips = strBuff.toString();
 		if(strtips.length() > 0) strtips = strtips.substring(1);
