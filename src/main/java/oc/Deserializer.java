@@ -4,7 +4,7 @@ package oc;
  * Reads a value back from a decoder, guided by the descriptor it exposes.
  */
 public interface Deserializer {
-    qc.f_2 getDescriptor();
+    qc.SerialDescriptor getDescriptor();
 
-    Object deserialize(rc.e_2 decoder);
+    Object deserialize(rc.Decoder decoder);
 }

@@ -4,5 +4,5 @@ package oc;
  * Exposes the module used to look up serializers for a type.
  */
 public interface HasSerializersModule {
-    uc.b_2 getSerializersModule();
+    uc.SerializersModule getSerializersModule();
 }

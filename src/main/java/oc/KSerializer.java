@@ -5,5 +5,5 @@ package oc;
  */
 public interface KSerializer extends SerializationStrategy, Deserializer {
     @Override
-    qc.f_2 getDescriptor();
+    qc.SerialDescriptor getDescriptor();
 }

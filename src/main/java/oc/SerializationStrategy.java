@@ -4,7 +4,7 @@ package oc;
  * Writes a value to an encoder, following the descriptor it exposes.
  */
 public interface SerializationStrategy {
-    qc.f_2 getDescriptor();
+    qc.SerialDescriptor getDescriptor();
 
-    void serialize(rc.f_2 encoder, Object value);
+    void serialize(rc.Encoder encoder, Object value);
 }

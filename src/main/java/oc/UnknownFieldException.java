@@ -1,6 +1,6 @@
 package oc;
 
-public final class UnknownFieldException extends j_2 {
+public final class UnknownFieldException extends SerializationException {
     public UnknownFieldException(String str) {
         super(str);
     }

@@ -12,6 +12,12 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KType;
+import kotlin.reflect.KTypeProjection;
+
 public class SerializerUtilsTest {
     /** A serializer for a class with one type argument, keeping the serializer it is handed. */
     public static class BoxSerializer implements KSerializer {
@@ -22,16 +28,16 @@ public class SerializerUtilsTest {
         }
 
         @Override
-        public qc.f_2 getDescriptor() {
+        public qc.SerialDescriptor getDescriptor() {
             return null;
         }
 
         @Override
-        public void serialize(rc.f_2 encoder, Object value) {
+        public void serialize(rc.Encoder encoder, Object value) {
         }
 
         @Override
-        public Object deserialize(rc.e_2 decoder) {
+        public Object deserialize(rc.Decoder decoder) {
             return null;
         }
     }
@@ -53,24 +59,24 @@ public class SerializerUtilsTest {
     static class Plain {
     }
 
-    private static final fc.c_2 BOX = new fc.c_2(Box.class);
-    private static final fc.c_2 ID = new fc.c_2(Id.class);
-    private static final fc.c_2 PLAIN = new fc.c_2(Plain.class);
-    private static final fc.l_2 ID_TYPE = new fc.l_2(ID, Collections.<fc.l_2>emptyList());
-    private static final fc.l_2 PLAIN_TYPE = new fc.l_2(PLAIN, Collections.<fc.l_2>emptyList());
+    private static final KClass<?> BOX = JvmClassMappingKt.getKotlinClass(Box.class);
+    private static final KClass<?> ID = JvmClassMappingKt.getKotlinClass(Id.class);
+    private static final KClass<?> PLAIN = JvmClassMappingKt.getKotlinClass(Plain.class);
+    private static final KType ID_TYPE = Reflection.typeOf(Id.class);
+    private static final KType PLAIN_TYPE = Reflection.typeOf(Plain.class);
     private static final KSerializer CONTEXTUAL = new IdSerializer();
-    private static final uc.b_2 EMPTY = new uc.b_2(Collections.<fc.c_2, KSerializer>emptyMap());
-    private static final uc.b_2 MODULE = new uc.b_2(Collections.singletonMap(PLAIN, CONTEXTUAL));
+    private static final uc.SerializersModule EMPTY = new uc.SerializersModule(Collections.<KClass<?>, KSerializer>emptyMap());
+    private static final uc.SerializersModule MODULE = new uc.SerializersModule(Collections.<KClass<?>, KSerializer>singletonMap(PLAIN, CONTEXTUAL));
 
-    private static fc.l_2 boxOf(fc.l_2 element) {
-        return new fc.l_2(BOX, Collections.singletonList(element));
+    private static KType boxOf(KType element) {
+        return Reflection.typeOf(Box.class, KTypeProjection.invariant(element));
     }
 
     private static void assertNotFound(Runnable lookUp, String className) {
         try {
             lookUp.run();
             fail();
-        } catch (j_2 e) {
+        } catch (SerializationException e) {
             assertTrue(e.getMessage(), e.getMessage().startsWith("Serializer for class '" + className + "' is not found."));
         }
     }
@@ -120,7 +126,7 @@ public class SerializerUtilsTest {
 
     @Test
     public void unknownFieldExceptionNamesTheIndex() {
-        j_2 exception = new UnknownFieldException(3);
+        SerializationException exception = new UnknownFieldException(3);
         assertEquals("An unknown field for index 3", exception.getMessage());
     }
 }

@@ -6,18 +6,24 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KType;
+import kotlin.reflect.KTypeProjection;
+
 /**
  * Serializer look-up. A class names its serializer with @Serializable(with = ...); that class has
  * a public constructor taking one KSerializer per type argument of the class it serializes. A
  * class that names none can still be served by a module's contextual serializer.
  */
-public final class n_2 {
-    private n_2() {
+public final class SerializerLookup {
+    private SerializerLookup() {
     }
 
     /** The serializer that the class names, or null when it names none. */
-    private static KSerializer named(fc.c_2 kClass, List<KSerializer> typeSerializers) {
-        Serializable annotation = kClass.getJavaClass().getAnnotation(Serializable.class);
+    private static KSerializer named(KClass<?> kClass, List<KSerializer> typeSerializers) {
+        Class<?> javaClass = JvmClassMappingKt.getJavaClass(kClass);
+        Serializable annotation = javaClass.getAnnotation(Serializable.class);
         if (annotation == null || annotation.with() == KSerializer.class) {
             return null;
         }
@@ -27,14 +33,15 @@ public final class n_2 {
             Constructor<?> constructor = annotation.with().getConstructor(parameterTypes);
             return (KSerializer) constructor.newInstance(typeSerializers.toArray());
         } catch (ReflectiveOperationException e) {
-            throw new j_2("Serializer " + annotation.with().getName() + " for class '"
-                    + kClass.getJavaClass().getSimpleName() + "' cannot be created with "
+            throw new SerializationException("Serializer " + annotation.with().getName() + " for class '"
+                    + javaClass.getSimpleName() + "' cannot be created with "
                     + typeSerializers.size() + " type argument serializers: " + e);
         }
     }
 
-    private static j_2 notFound(fc.c_2 kClass) {
-        return new j_2("Serializer for class '" + kClass.getJavaClass().getSimpleName()
+    private static SerializationException notFound(KClass<?> kClass) {
+        return new SerializationException("Serializer for class '"
+                + JvmClassMappingKt.getJavaClass(kClass).getSimpleName()
                 + "' is not found. Mark the class as @Serializable or provide the serializer explicitly.");
     }
 
@@ -43,7 +50,7 @@ public final class n_2 {
      * nullableSerializers at that place where it is given (a nullable argument's serializer), else
      * the entry of typeSerializers. Throws when the class names none.
      */
-    public static KSerializer d(fc.c_2 kClass, List<KSerializer> typeSerializers, List<KSerializer> nullableSerializers) {
+    public static KSerializer serializerForClass(KClass<?> kClass, List<KSerializer> typeSerializers, List<KSerializer> nullableSerializers) {
         List<KSerializer> arguments = new ArrayList<>(typeSerializers);
         for (int i = 0; nullableSerializers != null && i < nullableSerializers.size(); i++) {
             if (nullableSerializers.get(i) != null) {
@@ -58,16 +65,16 @@ public final class n_2 {
     }
 
     /** The type's serializer; throws when it or one of its arguments' has none. */
-    public static KSerializer e(uc.b_2 module, fc.l_2 type) {
-        KSerializer serializer = h(module, type);
+    public static KSerializer serializerOf(uc.SerializersModule module, KType type) {
+        KSerializer serializer = serializerOrNull(module, type);
         if (serializer == null) {
-            throw notFound(type.getClassifier());
+            throw notFound((KClass<?>) type.getClassifier());
         }
         return serializer;
     }
 
     /** The serializer of a class without type arguments, or null when it names none. */
-    public static KSerializer g(fc.c_2 kClass) {
+    public static KSerializer nullableSerializer(KClass<?> kClass) {
         return named(kClass, Collections.<KSerializer>emptyList());
     }
 
@@ -75,23 +82,28 @@ public final class n_2 {
      * The type's serializer: the one its class names, made with its arguments' serializers, else
      * the module's contextual one; null when there is none or an argument has none.
      */
-    public static KSerializer h(uc.b_2 module, fc.l_2 type) {
-        List<KSerializer> arguments = i(module, type.getArguments(), false);
+    public static KSerializer serializerOrNull(uc.SerializersModule module, KType type) {
+        List<KType> argumentTypes = new ArrayList<>();
+        for (KTypeProjection argument : type.getArguments()) {
+            argumentTypes.add(argument.getType());
+        }
+        List<KSerializer> arguments = serializersForTypes(module, argumentTypes, false);
         if (arguments == null) {
             return null;
         }
-        KSerializer serializer = named(type.getClassifier(), arguments);
-        return serializer != null ? serializer : module.getContextual(type.getClassifier());
+        KClass<?> classifier = (KClass<?>) type.getClassifier();
+        KSerializer serializer = named(classifier, arguments);
+        return serializer != null ? serializer : module.getContextual(classifier);
     }
 
     /**
      * The serializers of the types, in order. Where one is missing, throws when
      * failOnMissingSerializer is set and answers null otherwise.
      */
-    public static List<KSerializer> i(uc.b_2 module, List<fc.l_2> types, boolean failOnMissingSerializer) {
+    public static List<KSerializer> serializersForTypes(uc.SerializersModule module, List<KType> types, boolean failOnMissingSerializer) {
         List<KSerializer> serializers = new ArrayList<>();
-        for (fc.l_2 type : types) {
-            KSerializer serializer = failOnMissingSerializer ? e(module, type) : h(module, type);
+        for (KType type : types) {
+            KSerializer serializer = failOnMissingSerializer ? serializerOf(module, type) : serializerOrNull(module, type);
             if (serializer == null) {
                 return null;
             }

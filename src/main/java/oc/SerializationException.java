@@ -3,8 +3,8 @@ package oc;
 /**
  * The serialization exception: a value or a serializer that the library cannot handle.
  */
-public class j_2 extends IllegalArgumentException {
-    public j_2(String message) {
+public class SerializationException extends IllegalArgumentException {
+    public SerializationException(String message) {
         super(message);
     }
 }
