@@ -23,32 +23,32 @@ public class Purchase {
     }
 
     /** The order id. */
-    public String a() {
+    public String getOrderId() {
         return orderId;
     }
 
     /** The package name. */
-    public String c() {
+    public String getPackageName() {
         return packageName;
     }
 
     /** The products bought. */
-    public List<String> d() {
+    public List<String> getProducts() {
         return Collections.singletonList(productId);
     }
 
     /** The purchase state: the stand-in only makes purchased (1) ones. */
-    public int e() {
+    public int getPurchaseState() {
         return 1;
     }
 
     /** The purchase token. */
-    public String f() {
+    public String getPurchaseToken() {
         return purchaseToken;
     }
 
     /** Whether the purchase has been acknowledged. */
-    public boolean h() {
+    public boolean isAcknowledged() {
         return acknowledged;
     }
 
@@ -57,7 +57,7 @@ public class Purchase {
     public String toString() {
         try {
             return new JSONObject().put("orderId", orderId).put("packageName", packageName)
-                    .put("productIds", new JSONArray(d())).put("purchaseState", e())
+                    .put("productIds", new JSONArray(getProducts())).put("purchaseState", getPurchaseState())
                     .put("purchaseToken", purchaseToken).put("acknowledged", acknowledged).toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);

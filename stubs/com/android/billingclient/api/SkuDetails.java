@@ -1,5 +1,5 @@
 package com.android.billingclient.api;
 
-/** Stand-in for Play Billing's older product form. This build queries ProductDetails (f_2) only. */
+/** Stand-in for Play Billing's older product form. This build queries ProductDetails only. */
 public class SkuDetails {
 }

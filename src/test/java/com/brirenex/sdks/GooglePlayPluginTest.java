@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.android.billingclient.api.a_2;
+import com.android.billingclient.api.BillingClient;
 import com.brirenex.sdks.base.PluginsManager;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -38,7 +38,7 @@ public class GooglePlayPluginTest {
 
     @After
     public void unpaid() {
-        a_2.setUserPays(false);
+        BillingClient.setUserPays(false);
     }
 
     private static String invoke(String method, String params) {
@@ -87,7 +87,7 @@ public class GooglePlayPluginTest {
 
     @Test
     public void paidDoPayAcknowledgesThePurchaseAndCallsBackWithTheReceipt() throws Exception {
-        a_2.setUserPays(true);
+        BillingClient.setUserPays(true);
         invoke("doPay", "{\"handler\":4,\"productId\":\"gems_100\",\"orderId\":\"o1\"}");
 
         JSONObject result = GameRun.lastCallback();
@@ -108,7 +108,7 @@ public class GooglePlayPluginTest {
 
     @Test
     public void queryUnUsedReportsOwnedPurchasesUntilOnPayResultConsumesThem() throws Exception {
-        a_2.setUserPays(true);
+        BillingClient.setUserPays(true);
         invoke("doPay", "{\"handler\":4,\"productId\":\"gems_100\",\"orderId\":\"o1\"}");
         String token = GameRun.lastCallback().getString("receipt");
 

@@ -11,13 +11,21 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.g_2;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -35,11 +43,6 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v0.e_2;
-import v0.h_2;
-import v0.i_2;
-import v0.j_2;
-
 public class Plugins extends com.brirenex.sdks.base.Plugins {
   public GoogleSignInAccount mSignedInAccount = null;
 
@@ -56,8 +59,8 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 
   private List<Purchase> purchaseInfos = new ArrayList<Purchase>();
 
-  private List<f_2> mProductDetailsList;
-  private a_2 mBillingClient;
+  private List<ProductDetails> mProductDetailsList;
+  private BillingClient mBillingClient;
   private Handler handler = new Handler();
 
   private static Context sContext;
@@ -72,7 +75,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
   }
 
   private void buyInfoCallback(Purchase success) {
-    String receipt = success.f();
+    String receipt = success.getPurchaseToken();
 
     Log.d(TAG,
         "call " + TAG + " buyInfoCallback 商品购买成功,通知服务器======" + receipt);
@@ -90,16 +93,16 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
     }
   }
 
-  private f_2 getProductDetail(String productId) {
+  private ProductDetails getProductDetail(String productId) {
 
     // This is a linear scan of the last query result. It returns null if no query has succeeded
     // yet or the id is not in it.
     if (mProductDetailsList != null) {
-      for (f_2 productDetails : mProductDetailsList) {
+      for (ProductDetails productDetails : mProductDetailsList) {
         Log.d(TAG,
-            "call " + TAG + " getProductDetail..." + productDetails.b() + "   " + productId);
+            "call " + TAG + " getProductDetail..." + productDetails.getProductId() + "   " + productId);
 
-        if (productDetails.b().equals(productId)) {
+        if (productDetails.getProductId().equals(productId)) {
           return productDetails;
         }
       }
@@ -112,15 +115,15 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
     Log.i(TAG,
         "call " + TAG + " onConsumeResponse 进行第6步 消费道具======" + purchase.toString());
     Log.i(TAG,
-        "call " + TAG + " onConsumeResponse 进行第6步 消费道具====== getPurchaseToken = " + purchase.f());
+        "call " + TAG + " onConsumeResponse 进行第6步 消费道具====== getPurchaseToken = " + purchase.getPurchaseToken());
 
-    v0.d_2 consumeParams = v0.d_2.b().b(purchase.f()).a();
-    e_2 consumeListener = new e_2() {
+    ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+    ConsumeResponseListener consumeListener = new ConsumeResponseListener() {
       @Override
-      public void onConsumeResponse(d_2 billingResult, String purchaseToken) {
+      public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
         Log.d(TAG,
-            "call " + TAG + " onConsumeResponse 消耗道具返回======" + billingResult.b());
-        if (billingResult.b() == 0) {
+            "call " + TAG + " onConsumeResponse 消耗道具返回======" + billingResult.getResponseCode());
+        if (billingResult.getResponseCode() == 0) {
           Log.d(TAG,
               "call " + TAG + " onConsumeResponse 商品购买成功,下发道具======" + purchaseToken);
         }
@@ -128,7 +131,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
     };
 
     // The consume result is only logged. The game gets no callback from this path.
-    mBillingClient.b(consumeParams, consumeListener);
+    mBillingClient.consumeAsync(consumeParams, consumeListener);
   }
 
   /** 降低 google play 商店 版本 拉起支付窗口 */
@@ -136,12 +139,12 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
     Log.d(TAG,
         "call " + TAG + " pay   lowOpenGooglePlay... 开始拉起低版本支付");
 
-    mBillingClient.d(
+    mBillingClient.launchBillingFlow(
         mActivity,
-        c_2.a()
-            .e(skuDetails)
-            .c(offerToken)
-            .a());
+        BillingFlowParams.newBuilder()
+            .setSkuDetails(skuDetails)
+            .setObfuscatedAccountId(offerToken)
+            .build());
   }
 
   private void onAccountChanged(GoogleSignInAccount googleSignInAccount) {
@@ -183,26 +186,26 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
   }
 
   private void onOpenGooglePlay(String productId) {
-    f_2 productDetails = getProductDetail(productId);
+    ProductDetails productDetails = getProductDetail(productId);
 
     Log.d(TAG,
         "call " + TAG + " pay onOpenGooglePlay  productDetails..." + productDetails);
 
     if (productDetails != null) {
-      List<c_2.b_2> productDetailsParamsList = new ArrayList<>();
+      List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
       productDetailsParamsList.add(
-          c_2.b_2.a()
-              .c(productDetails)
-              .b(productDetails.a().b())
-              .a());
+          BillingFlowParams.ProductDetailsParams.newBuilder()
+              .setProductDetails(productDetails)
+              .setOfferToken(productDetails.getOneTimePurchaseOfferDetails().getOfferToken())
+              .build());
 
-      c_2 flowParams = c_2.a()
-          .d(productDetailsParamsList)
-          .b(true)
-          .a();
+      BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+          .setProductDetailsParamsList(productDetailsParamsList)
+          .setIsOfferPersonalized(true)
+          .build();
 
       // Launch the billing flow
-      mBillingClient.d(mActivity, flowParams);
+      mBillingClient.launchBillingFlow(mActivity, flowParams);
 
     } else {
       Log.d(TAG,
@@ -245,17 +248,17 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
   private void queryProductDetail(final String productId, String orderId) {
 
     Log.d(TAG, " call " + TAG + " queryProductDetail  productIds == " + productId);
-    List<g_2.b_2> productList = new ArrayList<>();
+    List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
 
-    g_2.b_2 product = g_2.b_2.a()
-        .b(productId)
-        .c("inapp")
-        .a();
+    QueryProductDetailsParams.Product product = QueryProductDetailsParams.Product.newBuilder()
+        .setProductId(productId)
+        .setProductType("inapp")
+        .build();
     productList.add(product);
 
-    g_2 queryProductDetailsParams = g_2.a()
-        .b(productList)
-        .a();
+    QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
+        .setProductList(productList)
+        .build();
 
     Log.d(TAG,
         " call " + TAG + " queryProductDetail  product == " + product.toString());
@@ -264,11 +267,11 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 
     // The payment window opens only from inside this callback, after the details arrive. doPay
     // must have stored its params first, so the later success callback has somewhere to write.
-    mBillingClient.f(
+    mBillingClient.queryProductDetailsAsync(
         queryProductDetailsParams,
         (billingResult, productDetailsList) -> {
 
-          if (billingResult.b() == 0) {
+          if (billingResult.getResponseCode() == 0) {
 
             // Each successful query replaces the whole cached list. getProductDetail therefore
             // only finds products from the most recent query. A non-zero result code ends the flow
@@ -284,8 +287,8 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
               Log.d(TAG,
                   "call " + TAG + " queryProductDetail  success  object 2" + object.toString());
 
-              for (f_2 productDetails : mProductDetailsList) {
-                object.put(productDetails.b(), productDetails.a().a());
+              for (ProductDetails productDetails : mProductDetailsList) {
+                object.put(productDetails.getProductId(), productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice());
               }
               onOpenGooglePlay(productId);
 
@@ -377,15 +380,15 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 
   public void acknowledgePurchase(String purchaseToken) {
     Log.d(TAG, "call " + TAG + " acknowledgePurchase");
-    v0.a_2 acknowledgePurchaseParams = v0.a_2.b()
-        .b(purchaseToken)
-        .a();
-    mBillingClient.a(acknowledgePurchaseParams, new v0.b_2() {
+    AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+        .setPurchaseToken(purchaseToken)
+        .build();
+    mBillingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
       @Override
-      public void onAcknowledgePurchaseResponse(d_2 billingResult) {
+      public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         // The acknowledge result is only logged. Failures are not retried here.
-        Log.d(TAG, "call " + TAG + " acknowledgePurchase: " + billingResult.b() + " "
-            + billingResult.a());
+        Log.d(TAG, "call " + TAG + " acknowledgePurchase: " + billingResult.getResponseCode() + " "
+            + billingResult.getDebugMessage());
       }
     });
   }
@@ -393,30 +396,31 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
   /**
    * 初始化内购 监听器
    */
-  private final i_2 purchasesUpdatedListener = (billingResult, purchases) -> {
+  private final PurchasesUpdatedListener purchasesUpdatedListener = (billingResult, purchases) -> {
     // A null or empty list returns early with only the result code logged. A non-zero code with
     // purchases is ignored silently.
     if (purchases == null || purchases.isEmpty()) {
-      Log.d(TAG, "call " + TAG + " onPurchasesUpdated.....error" + billingResult.b());
+      Log.d(TAG, "call " + TAG + " onPurchasesUpdated.....error" + billingResult.getResponseCode());
       return;
     }
 
-    if (billingResult.b() == 0) {
+    if (billingResult.getResponseCode() == 0) {
       for (Purchase purchase : purchases) {
         if (purchase == null) {
           continue;
         }
         // 支付成功
-        if (purchase.e() == 1) {
+        if (purchase.getPurchaseState() == 1) {
           Log.d(TAG,
-              "call " + TAG + " onPurchasesUpdated.....success 支付成功回调" + billingResult.b());
+              "call " + TAG + " onPurchasesUpdated.....success 支付成功回调" + billingResult.getResponseCode());
           Log.d(TAG,
               "call " + TAG + " onPurchasesUpdated.....success 支付成功回调 purchases" + purchases.toString());
 
-          // A purchase is acknowledged only when h() is false. Either way it is recorded and
-          // reported to the game straight away, without waiting for the acknowledge result.
-          if (!purchase.h()) { // 未确认
-            acknowledgePurchase(purchase.f());
+          // A purchase is acknowledged only when isAcknowledged() is false. Either way it is
+          // recorded and reported to the game straight away, without waiting for the acknowledge
+          // result.
+          if (!purchase.isAcknowledged()) { // 未确认
+            acknowledgePurchase(purchase.getPurchaseToken());
           }
           purchaseInfos.add(purchase);
           buyInfoCallback(purchase);
@@ -587,10 +591,10 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
     // 初始化 BillingClient 
     try {
       mBillingClient =
-          a_2.e(mActivity)
-              .b()
-              .d(purchasesUpdatedListener)
-              .a();
+          BillingClient.newBuilder(mActivity)
+              .enablePendingPurchases()
+              .setListener(purchasesUpdatedListener)
+              .build();
 
       Log.d(TAG, "mBillingClient: " + mBillingClient.toString());
 
@@ -603,17 +607,17 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
   }
 
   public void queryPurchases(final boolean clientVerify) {
-    if (!mBillingClient.c()) {
+    if (!mBillingClient.isReady()) {
 
       Log.i(TAG, "call " + TAG + " queryPurchases: BillingClient is not ready");
     }
 
     Log.i(TAG, "call " + TAG + " queryPurchases: INAPP 开始查询已购买未消耗商品");
-    h_2 purchasesResponseListener = new h_2() {
+    PurchasesResponseListener purchasesResponseListener = new PurchasesResponseListener() {
       @Override
-      public void onQueryPurchasesResponse(@NonNull d_2 billingResult, @NonNull List<Purchase> purchases) {
+      public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> purchases) {
         // check billingResult
-        if (billingResult.b() == 0 &&
+        if (billingResult.getResponseCode() == 0 &&
             purchases != null) {
           Log.d(TAG, "call " + TAG + " processPurchases: " + purchases.size() +
               " purchasesResult(s)");
@@ -624,7 +628,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
             if (purchase == null) {
               continue;
             }
-            if (purchase.e() == 1) {
+            if (purchase.getPurchaseState() == 1) {
 
               // With clientVerify true, every matching purchase is consumed here and nothing is
               // reported. With false, nothing is consumed and the purchases are sent to the game
@@ -637,10 +641,10 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
               } else {
                 try {
                   JSONObject object = new JSONObject();
-                  object.put("productId", purchase.d().get(0));
-                  object.put("token", purchase.f());
-                  object.put("orderId", purchase.a());
-                  object.put("packageId", purchase.c());
+                  object.put("productId", purchase.getProducts().get(0));
+                  object.put("token", purchase.getPurchaseToken());
+                  object.put("orderId", purchase.getOrderId());
+                  object.put("packageId", purchase.getPackageName());
                   // clientTime is the device clock at query time, not the purchase time.
                   object.put("clientTime", System.currentTimeMillis());
                   object.put("purchase", purchase.toString());
@@ -667,9 +671,9 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
       }
     };
 
-    mBillingClient.g(
-        j_2.a().b("inapp")
-            .a(),
+    mBillingClient.queryPurchasesAsync(
+        QueryPurchasesParams.newBuilder().setProductType("inapp")
+            .build(),
         purchasesResponseListener);
   }
 
@@ -695,14 +699,14 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
   }
 
   public void startConnection() {
-    mBillingClient.h(new v0.c_2() {
+    mBillingClient.startConnection(new BillingClientStateListener() {
       @Override
-      public void onBillingSetupFinished(@NonNull d_2 billingResult) {
+      public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
         Log.i(TAG,
-            "call " + TAG + " billingResult Code=" + billingResult.b());
+            "call " + TAG + " billingResult Code=" + billingResult.getResponseCode());
         // Only code 0 marks the client ready and clears the retry count. Other codes are logged,
         // and no retry is made from here.
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
           // The BillingClient is ready.
           isGoogleInAppPayConnect = true;
           googleInAppPatConnectNum = 0;
@@ -710,7 +714,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
         } else {
           Log.i(TAG,
               "call " + TAG + " Init failed,The BillingClient is not ready"
-                  + ",code=" + billingResult.b() + "\n" + "Msg=" + billingResult.a());
+                  + ",code=" + billingResult.getResponseCode() + "\n" + "Msg=" + billingResult.getDebugMessage());
         }
       }
 

@@ -4,21 +4,21 @@ package com.android.billingclient.api;
  * Stand-in for Play Billing's product details. Prices are the store's and are not known here, so
  * a product is its id with a one-time offer of no known price.
  */
-public class f_2 {
+public class ProductDetails {
     private final String productId;
-    private final OneTimeOffer offer = new OneTimeOffer();
+    private final OneTimePurchaseOfferDetails offer = new OneTimePurchaseOfferDetails();
 
-    f_2(String productId) {
+    ProductDetails(String productId) {
         this.productId = productId;
     }
 
     /** The one-time purchase offer. */
-    public OneTimeOffer a() {
+    public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
         return offer;
     }
 
     /** The product id. */
-    public String b() {
+    public String getProductId() {
         return productId;
     }
 
@@ -27,14 +27,14 @@ public class f_2 {
         return "ProductDetails{productId=" + productId + "}";
     }
 
-    public static class OneTimeOffer {
+    public static class OneTimePurchaseOfferDetails {
         /** The formatted price: none is known here. */
-        public String a() {
+        public String getFormattedPrice() {
             return "";
         }
 
         /** The offer token. */
-        public String b() {
+        public String getOfferToken() {
             return "";
         }
     }

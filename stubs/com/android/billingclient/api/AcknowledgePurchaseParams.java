@@ -1,10 +1,10 @@
-package v0;
+package com.android.billingclient.api;
 
 /** Stand-in for Play Billing's acknowledge parameters: the purchase token to acknowledge. */
-public class a_2 {
+public class AcknowledgePurchaseParams {
     private final String purchaseToken;
 
-    private a_2(String purchaseToken) {
+    private AcknowledgePurchaseParams(String purchaseToken) {
         this.purchaseToken = purchaseToken;
     }
 
@@ -13,7 +13,7 @@ public class a_2 {
         return purchaseToken;
     }
 
-    public static Builder b() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -21,14 +21,14 @@ public class a_2 {
         private String purchaseToken;
 
         /** Sets the purchase token. */
-        public Builder b(String purchaseToken) {
+        public Builder setPurchaseToken(String purchaseToken) {
             this.purchaseToken = purchaseToken;
             return this;
         }
 
         /** Builds the parameters. */
-        public a_2 a() {
-            return new a_2(purchaseToken);
+        public AcknowledgePurchaseParams build() {
+            return new AcknowledgePurchaseParams(purchaseToken);
         }
     }
 }

@@ -4,43 +4,43 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Stand-in for Play Billing's product query parameters: the products asked for. */
-public class g_2 {
-    final List<b_2> products;
+public class QueryProductDetailsParams {
+    final List<Product> products;
 
-    private g_2(List<b_2> products) {
+    private QueryProductDetailsParams(List<Product> products) {
         this.products = products;
     }
 
-    public static Builder a() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
     public static class Builder {
-        private List<b_2> products = new ArrayList<>();
+        private List<Product> products = new ArrayList<>();
 
         /** Sets the products asked for. */
-        public Builder b(List<b_2> products) {
+        public Builder setProductList(List<Product> products) {
             this.products = products;
             return this;
         }
 
         /** Builds the parameters. */
-        public g_2 a() {
-            return new g_2(products);
+        public QueryProductDetailsParams build() {
+            return new QueryProductDetailsParams(products);
         }
     }
 
     /** One product asked for: its id and type. */
-    public static class b_2 {
+    public static class Product {
         final String productId;
         final String productType;
 
-        private b_2(String productId, String productType) {
+        private Product(String productId, String productType) {
             this.productId = productId;
             this.productType = productType;
         }
 
-        public static Builder a() {
+        public static Builder newBuilder() {
             return new Builder();
         }
 
@@ -54,20 +54,20 @@ public class g_2 {
             private String productType;
 
             /** Sets the product id. */
-            public Builder b(String productId) {
+            public Builder setProductId(String productId) {
                 this.productId = productId;
                 return this;
             }
 
             /** Sets the product type, such as "inapp". */
-            public Builder c(String productType) {
+            public Builder setProductType(String productType) {
                 this.productType = productType;
                 return this;
             }
 
             /** Builds the product. */
-            public b_2 a() {
-                return new b_2(productId, productType);
+            public Product build() {
+                return new Product(productId, productType);
             }
         }
     }

@@ -1,10 +1,10 @@
-package v0;
+package com.android.billingclient.api;
 
 /** Stand-in for Play Billing's consume parameters: the purchase token to consume. */
-public class d_2 {
+public class ConsumeParams {
     private final String purchaseToken;
 
-    private d_2(String purchaseToken) {
+    private ConsumeParams(String purchaseToken) {
         this.purchaseToken = purchaseToken;
     }
 
@@ -13,7 +13,7 @@ public class d_2 {
         return purchaseToken;
     }
 
-    public static Builder b() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -21,14 +21,14 @@ public class d_2 {
         private String purchaseToken;
 
         /** Sets the purchase token. */
-        public Builder b(String purchaseToken) {
+        public Builder setPurchaseToken(String purchaseToken) {
             this.purchaseToken = purchaseToken;
             return this;
         }
 
         /** Builds the parameters. */
-        public d_2 a() {
-            return new d_2(purchaseToken);
+        public ConsumeParams build() {
+            return new ConsumeParams(purchaseToken);
         }
     }
 }
