@@ -34,8 +34,8 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
-
-import e6.b_2;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 
   private final int consumeImmediately = 0;
   private final int consumeDelay = 1;
-  b_2 manager = null;
+  ReviewManager manager = null;
   ReviewInfo reviewInfo = null;
 
   public Plugins() {
@@ -346,7 +346,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
     // The review flow runs only after the asynchronous load in init has succeeded. Before that, or
     // after a failed load, this call does nothing.
     if (reviewInfo != null) {
-      Task<Void> flow = manager.b(mActivity, reviewInfo);
+      Task<Void> flow = manager.launchReviewFlow(mActivity, reviewInfo);
       flow.addOnCompleteListener(task -> {
         Log.d(TAG, " googleplayreview ================== show isSuccessful");
       });
@@ -544,8 +544,8 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
     initGooglePlaySigninClient();
     initGooglePlayPay(); // 初始化内购
 
-    manager = com.google.android.play.core.review.a_2.a(sContext);
-    Task<ReviewInfo> initflow = manager.a();
+    manager = ReviewManagerFactory.create(sContext);
+    Task<ReviewInfo> initflow = manager.requestReviewFlow();
     initflow.addOnCompleteListener(task -> {
       if (task.isSuccessful()) {
         Log.d(TAG, " googleplayreview ================== load isSuccessful");
