@@ -13,7 +13,7 @@ public class AccessToken {
     }
 
     /** The current token, or null when no one is logged in. */
-    public static AccessToken d() {
+    public static AccessToken getCurrentAccessToken() {
         return current;
     }
 
@@ -22,12 +22,12 @@ public class AccessToken {
     }
 
     /** The token string. */
-    public String m() {
+    public String getToken() {
         return token;
     }
 
     /** The user id. */
-    public String n() {
+    public String getUserId() {
         return userId;
     }
 

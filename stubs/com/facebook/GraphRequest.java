@@ -12,36 +12,36 @@ import org.json.JSONArray;
  */
 public class GraphRequest {
     private final AccessToken accessToken;
-    private final d_2 callback;
+    private final GraphJSONArrayCallback callback;
     private Bundle parameters = new Bundle();
 
     /** The callback of a request for a list of users. */
-    public interface d_2 {
-        void onCompleted(JSONArray objects, p_2 response);
+    public interface GraphJSONArrayCallback {
+        void onCompleted(JSONArray objects, GraphResponse response);
     }
 
-    private GraphRequest(AccessToken accessToken, d_2 callback) {
+    private GraphRequest(AccessToken accessToken, GraphJSONArrayCallback callback) {
         this.accessToken = accessToken;
         this.callback = callback;
     }
 
     /** A request for the friends of the token's user. */
-    public static GraphRequest x(AccessToken accessToken, d_2 callback) {
+    public static GraphRequest newMyFriendsRequest(AccessToken accessToken, GraphJSONArrayCallback callback) {
         return new GraphRequest(accessToken, callback);
     }
 
     /** Sets the request's parameters. */
-    public void D(Bundle parameters) {
+    public void setParameters(Bundle parameters) {
         this.parameters = parameters;
     }
 
     /** Runs the request. */
-    public void k() {
+    public void executeAsync() {
         Log.d("GraphRequest", "me/friends fields=" + parameters.getString("fields") + " limit=" + parameters.getString("limit"));
         if (accessToken == null) {
-            callback.onCompleted(null, new p_2("An active access token must be used to query information about the current user."));
+            callback.onCompleted(null, new GraphResponse("An active access token must be used to query information about the current user."));
         } else {
-            callback.onCompleted(new JSONArray(), new p_2(null));
+            callback.onCompleted(new JSONArray(), new GraphResponse(null));
         }
     }
 }

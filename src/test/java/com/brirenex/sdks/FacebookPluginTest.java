@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.facebook.AccessToken;
-import com.facebook.appevents.g_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.brirenex.sdks.base.PluginsManager;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -72,7 +72,7 @@ public class FacebookPluginTest {
 
         invoke("doLogout", "{}");
         invoke("userFriends", "{\"handler\":9}");
-        assertNull(AccessToken.d());
+        assertNull(AccessToken.getCurrentAccessToken());
         assertEquals(1001, GameRun.lastCallback().getInt("code"));
     }
 
@@ -80,7 +80,7 @@ public class FacebookPluginTest {
     public void onFBLogEventLogsTheEventWithEachParam() {
         invoke("onFBLogEvent", "{\"name\":\"level_up\",\"level\":3}");
 
-        assertEquals("logEvent level_up level=3 name=level_up", ShadowLog.getLogsForTag(g_2.TAG).get(0).msg);
+        assertEquals("logEvent level_up level=3 name=level_up", ShadowLog.getLogsForTag(AppEventsLogger.TAG).get(0).msg);
     }
 
     @Test

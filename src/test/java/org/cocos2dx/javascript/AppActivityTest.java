@@ -10,7 +10,7 @@ import android.content.Intent;
 import com.adjust.sdk.Adjust;
 import com.brirenex.sdks.base.Constants;
 import com.brirenex.sdks.base.PluginsManager;
-import com.facebook.appevents.g_2;
+import com.facebook.appevents.AppEventsLogger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +37,7 @@ public class AppActivityTest {
         assertEquals("adjust#applovin#googlePlay#facebook", plugins.getPluginNames(Constants.PLUGINS_ENUM_ALL));
         assertEquals("{\"success\":true}", plugins.invokePlugin("backpress", "setIgnoreKeyPress", "{\"value\":false}"));
         assertEquals("onResume", ShadowLog.getLogsForTag(Adjust.TAG).get(1).msg);
-        assertEquals("activateApp " + activity.getPackageName(), ShadowLog.getLogsForTag(g_2.TAG).get(0).msg);
+        assertEquals("activateApp " + activity.getPackageName(), ShadowLog.getLogsForTag(AppEventsLogger.TAG).get(0).msg);
         assertEquals("game://invite?code=7", JavaExport.getInviteParams());
         assertEquals(activity.getPackageName(), JavaExport.getPackageName());
         Share.ShareWebPage("https://example.com/invite");

@@ -8,12 +8,14 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
-import com.facebook.appevents.g_2;
-import com.facebook.d_2;
-import com.facebook.f_2;
-import com.facebook.login.h_2;
-import com.facebook.p_2;
+import com.facebook.GraphResponse;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,14 +56,14 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 	 */
 	private void getFBFriends(final JSONObject params) {
 
-		AccessToken accessToken = AccessToken.d();
+		AccessToken accessToken = AccessToken.getCurrentAccessToken();
 		Log.d(TAG, " call facebook 获取好友列表122333   accessToken "
 					+ accessToken);
-		GraphRequest request = GraphRequest.x(accessToken,
-            new GraphRequest.d_2() {
+		GraphRequest request = GraphRequest.newMyFriendsRequest(accessToken,
+            new GraphRequest.GraphJSONArrayCallback() {
                 @Override
                 public void onCompleted(JSONArray objects,
-                                        p_2 response) {
+                                        GraphResponse response) {
 					Log.d(TAG,
 								" call facebook friendList   " + objects);
 					Log.d(TAG,
@@ -98,8 +100,8 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
         // Asks for up to 5000 friends, each with only id, name and picture.
         parameters.putString("limit", "5000");
         parameters.putString("fields", "id,name,picture");
-        request.D(parameters);
-        request.k();
+        request.setParameters(parameters);
+        request.executeAsync();
 	}
 
 	/**
@@ -123,25 +125,25 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 		}
 	}
 
-	g_2 logger = null;
+	AppEventsLogger logger = null;
 
-	private d_2 m_callbackManager = null;
+	private CallbackManager m_callbackManager = null;
 
 	/**
 	 * Needs facebookLoginParams set by doLogin; userId and token are written into that same object
 	 * before the success callback with code 0.
 	 */
-	private void onAccountChanged(h_2 loginResult) {
+	private void onAccountChanged(LoginResult loginResult) {
 		Log.d(TAG,
 				" call facebook Sign-in successful! Loading game state from cloud.");
 		try {
 			Log.d(TAG,
-					" call facebook userId   " + loginResult.a().n());
+					" call facebook userId   " + loginResult.getAccessToken().getUserId());
 			Log.d(TAG,
-					" call facebook token   " + loginResult.a().m());
-			facebookLoginParams.put("userId", loginResult.a().n());
+					" call facebook token   " + loginResult.getAccessToken().getToken());
+			facebookLoginParams.put("userId", loginResult.getAccessToken().getUserId());
 			facebookLoginParams.put("token",
-					loginResult.a().m());
+					loginResult.getAccessToken().getToken());
 			_handlerCallback(facebookLoginParams,
 					0,
 					"facebookLoginSuccess");
@@ -193,18 +195,18 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 	 * this line runs.
 	 */
 	private void regiestFacebookLogin() {
-		m_callbackManager = d_2.a_2.a();
+		m_callbackManager = CallbackManager.Factory.create();
 		Log.d("call facebook login", "regiestFacebookLogin");
-		com.facebook.login.g_2.e()
-				.o(m_callbackManager,
-						new f_2<h_2>() {
+		LoginManager.getInstance()
+				.registerCallback(m_callbackManager,
+						new FacebookCallback<LoginResult>() {
 							@Override
-							public void onSuccess(h_2 loginResult) {
+							public void onSuccess(LoginResult loginResult) {
 								Log.d(TAG,
 										"call facebook login success: "
 												+ loginResult
-														.a()
-														.m());
+														.getAccessToken()
+														.getToken());
 								onAccountChanged(loginResult);
 							}
 
@@ -219,7 +221,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 
 							@Override
 							public void onError(
-									com.facebook.h_2 exception) {
+									FacebookException exception) {
 								Log.e(TAG,
 										"call facebook login error:"
 												+ exception.toString());
@@ -234,8 +236,8 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 		// launch Facebook signin.
 		Log.d(TAG, " call facebook signIn()");
 		signOut();
-		com.facebook.login.g_2.e()
-				.j(mActivity, Arrays.asList(
+		LoginManager.getInstance()
+				.logInWithReadPermissions(mActivity, Arrays.asList(
 						"email", "public_profile", "user_friends"));
 
 	}
@@ -251,8 +253,8 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 				"public_profile", "user_friends");
 
 		Context ctx = context;
-		g_2.b(ctx);
-		logger = g_2.i(ctx);
+		AppEventsLogger.activateApp(ctx);
+		logger = AppEventsLogger.newLogger(ctx);
 		regiestFacebookLogin();
 		Log.d(TAG, "call facebook.init ================== end ");
 	}
@@ -329,7 +331,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 				outPutParams.putString(key, strData);
 			}
 
-			logger.h(
+			logger.logEvent(
 					eventName, outPutParams);
 		} catch (Exception e) {
 
@@ -368,8 +370,8 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 
 	public void signOut() {
 		Log.d(TAG, " call facebook signOut()");
-		com.facebook.login.g_2.e()
-				.k();
+		LoginManager.getInstance()
+				.logOut();
 	}
 
 }

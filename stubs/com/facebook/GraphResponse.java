@@ -1,10 +1,10 @@
 package com.facebook;
 
 /** Stand-in for a Facebook Graph response: its error, if any. */
-public class p_2 {
+public class GraphResponse {
     private final String error;
 
-    p_2(String error) {
+    GraphResponse(String error) {
         this.error = error;
     }
 

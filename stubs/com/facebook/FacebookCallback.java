@@ -1,10 +1,10 @@
 package com.facebook;
 
 /** Stand-in for the Facebook SDK's callback: success, cancel or error. */
-public interface f_2<T> {
+public interface FacebookCallback<T> {
     void onSuccess(T result);
 
     void onCancel();
 
-    void onError(h_2 error);
+    void onError(FacebookException error);
 }

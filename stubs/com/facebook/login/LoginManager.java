@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.facebook.AccessToken;
-import com.facebook.d_2;
-import com.facebook.f_2;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,20 +17,20 @@ import java.util.List;
  * OK answer whose extras hold "access_token" and "user_id" logs that user in; a cancelled one is
  * a cancel; an OK one without them is an error.
  */
-public class g_2 {
+public class LoginManager {
     public static final int LOGIN_REQUEST_CODE = 0xface;
     public static final String ACTION_LOGIN = "com.facebook.login.LOGIN";
 
-    private static final g_2 instance = new g_2();
+    private static final LoginManager instance = new LoginManager();
 
     /** The login manager. */
-    public static g_2 e() {
+    public static LoginManager getInstance() {
         return instance;
     }
 
     /** Registers the login callback with the callback manager. */
-    public void o(d_2 callbackManager, final f_2<h_2> callback) {
-        callbackManager.registerCallback(LOGIN_REQUEST_CODE, new d_2.ResultCallback() {
+    public void registerCallback(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {
+        callbackManager.registerCallback(LOGIN_REQUEST_CODE, new CallbackManager.ResultCallback() {
             @Override
             public void onActivityResult(int resultCode, Intent data) {
                 String token = data == null ? null : data.getStringExtra("access_token");
@@ -37,24 +38,24 @@ public class g_2 {
                 if (resultCode == Activity.RESULT_CANCELED) {
                     callback.onCancel();
                 } else if (resultCode != Activity.RESULT_OK || token == null || userId == null) {
-                    callback.onError(new com.facebook.h_2("the login screen gave no access token"));
+                    callback.onError(new FacebookException("the login screen gave no access token"));
                 } else {
                     AccessToken accessToken = new AccessToken(token, userId);
                     AccessToken.setCurrentAccessToken(accessToken);
-                    callback.onSuccess(new h_2(accessToken));
+                    callback.onSuccess(new LoginResult(accessToken));
                 }
             }
         });
     }
 
     /** Starts the login screen, asking for the given permissions. */
-    public void j(Activity activity, List<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, List<String> permissions) {
         Intent login = new Intent(ACTION_LOGIN).putStringArrayListExtra("permissions", new ArrayList<>(permissions));
         activity.startActivityForResult(login, LOGIN_REQUEST_CODE);
     }
 
     /** Logs out: there is no current token after this. */
-    public void k() {
+    public void logOut() {
         AccessToken.setCurrentAccessToken(null);
     }
 }

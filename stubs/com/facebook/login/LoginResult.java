@@ -3,15 +3,15 @@ package com.facebook.login;
 import com.facebook.AccessToken;
 
 /** Stand-in for a Facebook login result: the token that the login gave. */
-public class h_2 {
+public class LoginResult {
     private final AccessToken accessToken;
 
-    h_2(AccessToken accessToken) {
+    LoginResult(AccessToken accessToken) {
         this.accessToken = accessToken;
     }
 
     /** The access token. */
-    public AccessToken a() {
+    public AccessToken getAccessToken() {
         return accessToken;
     }
 }

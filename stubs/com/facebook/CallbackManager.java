@@ -9,7 +9,7 @@ import java.util.Map;
  * Stand-in for the Facebook callback manager: hands an activity result to the callback that is
  * registered for its request code.
  */
-public class d_2 {
+public class CallbackManager {
     /** How a registered callback takes a result. */
     public interface ResultCallback {
         void onActivityResult(int resultCode, Intent data);
@@ -18,9 +18,9 @@ public class d_2 {
     private final Map<Integer, ResultCallback> callbacks = new HashMap<>();
 
     /** The callback manager's factory. */
-    public static class a_2 {
-        public static d_2 a() {
-            return new d_2();
+    public static class Factory {
+        public static CallbackManager create() {
+            return new CallbackManager();
         }
     }
 
