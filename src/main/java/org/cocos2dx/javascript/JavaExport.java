@@ -186,8 +186,7 @@ public class JavaExport
             // A substring match, so it also catches extra processes whose names contain the
             // package, such as "pkg:remote".
             if (info.processName.contains(packageName)) {
-                int id = info.pid;
-                pids.add(id);
+                pids.add(info.pid);
             }
         }
         // Returns 0 when no matching process is running.
@@ -202,8 +201,7 @@ public class JavaExport
         float totalK = 0;
         for(Debug.MemoryInfo pidMemoryInfo : memoryInfo) {
             // PSS is in KiB, so the sum divided by 1024 gives MiB.
-            float temp = pidMemoryInfo.getTotalPss();
-            totalK += temp;
+            totalK += pidMemoryInfo.getTotalPss();
         }
         return totalK / 1024;
     }

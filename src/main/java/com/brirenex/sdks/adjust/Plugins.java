@@ -26,6 +26,7 @@ import com.adjust.sdk.OnEventTrackingFailedListener;
 import com.adjust.sdk.OnEventTrackingSucceededListener;
 import com.adjust.sdk.OnSessionTrackingFailedListener;
 import com.adjust.sdk.OnSessionTrackingSucceededListener;
+import com.brirenex.sdks.base.Constants;
 import com.brirenex.sdks.base.PluginsManager;
 
 import java.util.HashMap;
@@ -54,7 +55,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
     private HashMap<String, String> eventMap = new HashMap<>();
 
     public Plugins() {
-        super(TAG, 512);
+        super(TAG, Constants.PLUGINS_ENUM_COLLECTION);
     }
 
     public String GetAdjustAdId() {
@@ -161,7 +162,6 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 
         AdjustConfig config = new AdjustConfig(mActivity, appToken, adjustEnvironment);
         config.setLogLevel(LogLevel.DEBUG);
-        Plugins self = this;
         config.setOnAttributionChangedListener(new OnAttributionChangedListener() {
             @Override
             public void onAttributionChanged(AdjustAttribution attribution) {
@@ -170,10 +170,10 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
                 // attribution change.
                 if (attribution.trackerName.equals("invite")) {
                     inviteFrom = attribution.clickLabel;
-                    self._notifyInviteFrom();
+                    _notifyInviteFrom();
                 }
                 network = attribution.network;
-                self._notifyNetwork();
+                _notifyNetwork();
             }
         });
         config.setOnEventTrackingSucceededListener(new OnEventTrackingSucceededListener() {
@@ -363,12 +363,12 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
         }
         // Every non-empty field of param, including "name", becomes a callback parameter.
         Iterator<String> keys = param.keys();
-        String key, name;
+        String key, value;
         while (keys.hasNext()) {
             key = keys.next();
-            name = param.optString(key, null);
-            if (name != null && name.length() > 0) {
-                event.addCallbackParameter(key, name);
+            value = param.optString(key, null);
+            if (value != null && value.length() > 0) {
+                event.addCallbackParameter(key, value);
             }
         }
         Adjust.trackEvent(event);

@@ -16,6 +16,7 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.applovin.sdk.AppLovinSdkUtils;
+import com.brirenex.sdks.base.Constants;
 import com.brirenex.sdks.base.PluginsManager;
 
 import java.util.concurrent.TimeUnit;
@@ -45,7 +46,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
     private int retryAttempt;
 
     public Plugins() {
-        super(TAG, 128);
+        super(TAG, Constants.PLUGINS_ENUM_AD_VIDEO);
     }
 
     private void createRwdAd() {
@@ -113,12 +114,12 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
                 loadRwd();
                 // Code 0 is reported as soon as the load is requested, not when the ad has
                 // actually loaded.
-                _handlerCallback(params, 0, "加载广告成功");
+                _handlerCallback(params, Constants.ERROR_CODE_SUCCESS, "加载广告成功");
                 ret = true;
                 break;
             case "loadFreeVideo":
                 loadRwdFree();
-                _handlerCallback(params, 0, "加载广告成功");
+                _handlerCallback(params, Constants.ERROR_CODE_SUCCESS, "加载广告成功");
                 ret = true;
                 break;
             case "doLogin":
@@ -179,7 +180,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
     private void _handleVideoCallback() {
         if (mVideoParams == null) return;
         // Falls back to code 3000 when nothing has set a code.
-        _handlerCallback(mVideoParams, mVideoParams.optInt("code", 3000), mVideoParams.optString("msg"));
+        _handlerCallback(mVideoParams, mVideoParams.optInt("code", Constants.ERROR_CODE_AD_FAIL), mVideoParams.optString("msg"));
     }
 
     public void loadRwd() {
@@ -197,19 +198,19 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
     public void showRwd() {
         // When no ad is ready, nothing is shown and no callback is sent.
         if (rwdAd.isReady()) {
-            String string = PluginsManager.getInstance().invokePlugin("adjust", "GetAdjustAdId", "{}");
+            String adjustAdId = PluginsManager.getInstance().invokePlugin("adjust", "GetAdjustAdId", "{}");
             // Custom data is the adjust ad id, a comma, then the player id, e.g. "abc" and "42"
             // give "abc,42". The player id stays empty until setUserId supplies it.
-            String userid = string + "," + game_player_id;
-            rwdAd.showAd("1", userid);
+            String customData = adjustAdId + "," + game_player_id;
+            rwdAd.showAd("1", customData);
         }
     }
 
     public void showRwdFree() {
         if (interstitialAd.isReady()) {
-            String string = PluginsManager.getInstance().invokePlugin("adjust", "GetAdjustAdId", "{}");
-            String userid = string + "," + game_player_id;
-            interstitialAd.showAd("1", userid);
+            String adjustAdId = PluginsManager.getInstance().invokePlugin("adjust", "GetAdjustAdId", "{}");
+            String customData = adjustAdId + "," + game_player_id;
+            interstitialAd.showAd("1", customData);
         }
     }
 
@@ -253,7 +254,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
         @Override
         public void onAdDisplayFailed(final MaxAd maxAd, final MaxError error) {
             rwdAd.loadAd();
-            _setVideoCallbackParams(3000, "播放广告失败");
+            _setVideoCallbackParams(Constants.ERROR_CODE_AD_FAIL, "播放广告失败");
             _handleVideoCallback();
         }
 
@@ -278,7 +279,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
             // Reward callback: ad_price is taken from the most recent revenue event and the label
             // is fixed to "USD".
             _setVideoPriceCallbackParams(maxReward.getAmount(), maxReward.getLabel());
-            _setVideoCallbackParams(0, "播放广告成功");
+            _setVideoCallbackParams(Constants.ERROR_CODE_SUCCESS, "播放广告成功");
             _handleVideoCallback();
         }
     }
@@ -317,7 +318,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
         public void onAdDisplayFailed(MaxAd ad, MaxError error) {
 
             // Interstitial ad failed to display, load the next ad.
-            _setVideoCallbackParams(3000, "播放广告失败");
+            _setVideoCallbackParams(Constants.ERROR_CODE_AD_FAIL, "播放广告失败");
             _handleVideoCallback();
             interstitialAd.loadAd();
         }
@@ -336,7 +337,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
         public void onAdHidden(MaxAd ad) {
 
             // Interstitial Ad is hidden. Pre-load the next ad.
-            _setVideoCallbackParams(0, "播放广告成功");
+            _setVideoCallbackParams(Constants.ERROR_CODE_SUCCESS, "播放广告成功");
             _handleVideoCallback();
             interstitialAd.loadAd();
         }

@@ -2,6 +2,8 @@ package com.brirenex.sdks.backpress;
 
 import android.util.Log;
 
+import com.brirenex.sdks.base.Constants;
+
 import org.json.JSONObject;
 
 public class Plugins extends com.brirenex.sdks.base.Plugins {
@@ -9,7 +11,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 	private static final String TAG = "jswrapper";
 	
 	public Plugins() {
-		super("backpress", 0);
+		super("backpress", Constants.PLUGINS_ENUM_NONE);
 	}
 
 	private boolean ignoreKeyPress = false;

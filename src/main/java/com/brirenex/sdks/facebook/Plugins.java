@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.brirenex.sdks.base.Constants;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -84,14 +85,14 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 									friendMsgList);
 							_handlerCallback(
 									params,
-									0,
+									Constants.ERROR_CODE_SUCCESS,
 									"facebookGetUserFriendOK");
 						} catch (Exception e) {
 
 						}
 
 					} else {
-						_handlerCallback(params, 1001, "facebookGetUserFriendFailed");
+						_handlerCallback(params, Constants.ERROR_CODE_LOGIN_FAIL, "facebookGetUserFriendFailed");
 					}
 
                 }
@@ -145,7 +146,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 			facebookLoginParams.put("token",
 					loginResult.getAccessToken().getToken());
 			_handlerCallback(facebookLoginParams,
-					0,
+					Constants.ERROR_CODE_SUCCESS,
 					"facebookLoginSuccess");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -159,14 +160,14 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 	private void onCallLoginCancel() {
 		_handlerCallback(
 				facebookLoginParams,
-				1002,
+				Constants.ERROR_CODE_LOGIN_CANCEL,
 				null);
 	}
 
 	private void onCallLoginFail() {
 		_handlerCallback(
 				facebookLoginParams,
-				1001, null);
+				Constants.ERROR_CODE_LOGIN_FAIL, null);
 	}
 	/**
 	 * Static and reliant on init having stored sContext. The retry adds FLAG_ACTIVITY_NEW_TASK,
@@ -252,9 +253,8 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 				"user_status", "user_photos", "user_birthday",
 				"public_profile", "user_friends");
 
-		Context ctx = context;
-		AppEventsLogger.activateApp(ctx);
-		logger = AppEventsLogger.newLogger(ctx);
+		AppEventsLogger.activateApp(context);
+		logger = AppEventsLogger.newLogger(context);
 		regiestFacebookLogin();
 		Log.d(TAG, "call facebook.init ================== end ");
 	}

@@ -26,6 +26,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.android.billingclient.api.SkuDetails;
+import com.brirenex.sdks.base.Constants;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -86,7 +87,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
       if (googlePlayPayParams != null) {
         googlePlayPayParams.put("receipt", receipt);
         googlePlayPayParams.put("purchase", success.toString());
-        _handlerCallback(googlePlayPayParams, 0, "googlePlayBuySuccess");
+        _handlerCallback(googlePlayPayParams, Constants.ERROR_CODE_SUCCESS, "googlePlayBuySuccess");
       }
     } catch (JSONException e) {
       e.printStackTrace();
@@ -159,7 +160,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
       googlePlayLoginParams.put("nickName", googleSignInAccount.getDisplayName());
       googlePlayLoginParams.put("head", googleSignInAccount.getPhotoUrl());
 
-      _handlerCallback(googlePlayLoginParams, 0, "googlePlayLoginSuccess");
+      _handlerCallback(googlePlayLoginParams, Constants.ERROR_CODE_SUCCESS, "googlePlayLoginSuccess");
 
     } catch (JSONException e) {
       e.printStackTrace();
@@ -182,7 +183,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
     // 登录失败
     mGoogleSignInClient = null;
 
-    _handlerCallback(googlePlayLoginParams, 1001, "googlePlayLoginFailed");
+    _handlerCallback(googlePlayLoginParams, Constants.ERROR_CODE_LOGIN_FAIL, "googlePlayLoginFailed");
   }
 
   private void onOpenGooglePlay(String productId) {
@@ -331,7 +332,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
           purchaseInfosparams.size() > 0) {
         googlePlayUnUserdParams.put("purchaseInfos", purchaseInfosparams);
 
-        _handlerCallback(googlePlayUnUserdParams, 0, "googlePlayQueryPurchaseSuccess");
+        _handlerCallback(googlePlayUnUserdParams, Constants.ERROR_CODE_SUCCESS, "googlePlayQueryPurchaseSuccess");
       }
 
     } catch (JSONException e) {
